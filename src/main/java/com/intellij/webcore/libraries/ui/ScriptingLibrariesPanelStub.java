@@ -269,6 +269,7 @@ public class ScriptingLibrariesPanelStub {
           libraryModel.setAssociatedModules(modules);
           mappings.updateMappings();
           modified = true;
+          myLibraryTable.repaint();
         }
         return modules.size();
       }

@@ -1,0 +1,2 @@
+// Stands in for the CDN's vue 3.4.21.
+export const version = '3.4.21';

@@ -1,0 +1,11 @@
+// Stands in for the host's virtual file: a local file.
+package com.intellij.openapi.vfs;
+
+import java.nio.file.Path;
+
+public record VirtualFile(Path path) {
+  @Override
+  public String toString() {
+    return path.toString();
+  }
+}
