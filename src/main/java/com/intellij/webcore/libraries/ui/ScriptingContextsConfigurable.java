@@ -17,7 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-/** The project, the modules' folders and the mapped files, each with its libraries, comma-separated. */
+/** The project and the modules' folders, each with its libraries, comma-separated. */
 public class ScriptingContextsConfigurable {
   private final ScriptingLibraryMappings mappings;
   private final List<VirtualFile> files = new ArrayList<>();
@@ -31,7 +31,6 @@ public class ScriptingContextsConfigurable {
     for (Module module : ModuleHelper.getModules(project)) {
       files.add(module.contentRoot());
     }
-    mappings.getMappings().keySet().stream().filter(file -> !files.contains(file)).forEach(files::add);
     for (VirtualFile file : files) {
       model.addRow(new Object[]{file == null ? "Project" : file, mappings.get(file).toString()});
     }
