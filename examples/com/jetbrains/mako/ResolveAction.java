@@ -22,7 +22,7 @@ public class ResolveAction {
       PsiFile file = name.endsWith(".py") ? new PyFile(project, name, Files.readString(p))
         : name.matches(".*\\.(mako|html)") ? MakoParser.parse(project, name, Files.readString(p)) : null;
       if (file != null) {
-        project.getFiles().put(project.getBaseDir().relativize(p).toString(), file);
+        project.getFiles().put(project.getBasePath().relativize(p).toString(), file);
       }
     }
     for (PsiFile file : project.getFiles().values()) {
