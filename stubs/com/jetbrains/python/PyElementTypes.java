@@ -31,7 +31,6 @@ public interface PyElementTypes {
   PyElementType STRING_LITERAL_EXPRESSION = new PyElementType("STRING_LITERAL_EXPRESSION");
   PyElementType PARENTHESIZED_EXPRESSION = new PyElementType("PARENTHESIZED_EXPRESSION");
   PyElementType LIST_LITERAL_EXPRESSION = new PyElementType("LIST_LITERAL_EXPRESSION");
-  PyElementType TUPLE_EXPRESSION = new PyElementType("TUPLE_EXPRESSION");
   PyElementType CALL_EXPRESSION = new PyElementType("CALL_EXPRESSION");
   PyElementType SUBSCRIPTION_EXPRESSION = new PyElementType("SUBSCRIPTION_EXPRESSION");
   PyElementType BINARY_EXPRESSION = new PyElementType("BINARY_EXPRESSION");

@@ -25,23 +25,9 @@ public class ExpressionParsing extends Parsing {
     return parseExpression(false, false);
   }
 
-  /** Parses one expression or a tuple of them; stopOnIn leaves "in" unparsed, isTarget makes names targets. */
+  /** stopOnIn leaves "in" unparsed, isTarget makes names targets. */
   public boolean parseExpression(boolean stopOnIn, boolean isTarget) {
-    PsiBuilder.Marker tuple = myBuilder.mark();
-    if (!parseBinary(0, stopOnIn, isTarget)) {
-      tuple.drop();
-      return false;
-    }
-    if (!atToken(PyTokenTypes.COMMA)) {
-      tuple.drop();
-      return true;
-    }
-    while (atToken(PyTokenTypes.COMMA)) {
-      nextToken();
-      parseBinary(0, stopOnIn, isTarget);
-    }
-    tuple.done(PyElementTypes.TUPLE_EXPRESSION);
-    return true;
+    return parseBinary(0, stopOnIn, isTarget);
   }
 
   public boolean parseSingleExpression(boolean isTarget) {
