@@ -1,2 +1,1 @@
 // Stands in for the CDN's vue 3.4.21.
-export const version = '3.4.21';

@@ -4,11 +4,7 @@ package com.intellij.lang;
 public class Language {
   private final String displayName;
 
-  public Language(String displayName) {
-    this.displayName = displayName;
-  }
+  public Language(String displayName) { this.displayName = displayName; }
 
-  public String getDisplayName() {
-    return displayName;
-  }
+  public String getDisplayName() { return displayName; }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host's disposable: the parent that listeners are registered under.
+// Stands in for the host's disposable.
 package com.intellij.openapi;
 
 public interface Disposable {

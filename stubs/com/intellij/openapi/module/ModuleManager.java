@@ -4,11 +4,7 @@ package com.intellij.openapi.module;
 import com.intellij.openapi.project.Project;
 
 public record ModuleManager(Project project) {
-  public static ModuleManager getInstance(Project project) {
-    return new ModuleManager(project);
-  }
+  public static ModuleManager getInstance(Project project) { return new ModuleManager(project); }
 
-  public Module[] getModules() {
-    return project.getModules().toArray(new Module[0]);
-  }
+  public Module[] getModules() { return project.getModules().toArray(new Module[0]); }
 }

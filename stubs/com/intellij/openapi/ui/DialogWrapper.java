@@ -1,4 +1,4 @@
-// Stands in for the host's dialog wrapper: a modal dialog with OK and Cancel.
+// Stands in for the host's dialog: modal, with OK and Cancel.
 package com.intellij.openapi.ui;
 
 import java.awt.Component;
@@ -11,28 +11,15 @@ public abstract class DialogWrapper {
   private JComponent centerPanel;
   private String title;
 
-  protected DialogWrapper(Component parent) {
-    this.parent = parent;
-  }
+  protected DialogWrapper(Component parent) { this.parent = parent; }
 
   protected abstract JComponent createCenterPanel();
 
-  protected void init() {
-    centerPanel = createCenterPanel();
-  }
+  protected void init() { centerPanel = createCenterPanel(); }
 
-  protected void doOKAction() {
-  }
-
-  public void setTitle(String title) {
-    this.title = title;
-  }
+  public void setTitle(String title) { this.title = title; }
 
   public boolean showAndGet() {
-    if (JOptionPane.showConfirmDialog(parent, centerPanel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
-      return false;
-    }
-    doOKAction();
-    return true;
+    return JOptionPane.showConfirmDialog(parent, centerPanel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
   }
 }

@@ -4,8 +4,4 @@ package com.intellij.openapi.vfs;
 import java.nio.file.Path;
 
 public record VirtualFile(Path path) {
-  @Override
-  public String toString() {
-    return path.toString();
-  }
 }

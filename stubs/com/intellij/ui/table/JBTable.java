@@ -1,9 +1,8 @@
-// Stands in for the host's table; its rows are not striped here.
+// Stands in for the host's table; rows are not striped here.
 package com.intellij.ui.table;
 
 import javax.swing.JTable;
 
 public class JBTable extends JTable {
-  public void setStriped(boolean striped) {
-  }
+  public void setStriped(boolean striped) {}
 }

@@ -1,4 +1,4 @@
-// Stands in for the host's form spacer: an empty component that takes the free room.
+// Stands in for the host's form spacer.
 package com.intellij.uiDesigner.core;
 
 import javax.swing.JComponent;

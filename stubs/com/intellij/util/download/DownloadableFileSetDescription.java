@@ -1,4 +1,4 @@
-// Stands in for the host's description of a downloadable set of files.
+// Stands in for the host's downloadable file set.
 package com.intellij.util.download;
 
 public interface DownloadableFileSetDescription {

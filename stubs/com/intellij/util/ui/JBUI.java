@@ -1,8 +1,6 @@
-// Stands in for the host's UI scaling: sizes are taken as they are.
+// Stands in for the host's UI scaling: none.
 package com.intellij.util.ui;
 
 public class JBUI {
-  public static int scale(int size) {
-    return size;
-  }
+  public static int scale(int size) { return size; }
 }

@@ -5,37 +5,31 @@ import com.intellij.openapi.roots.OrderRootType;
 import com.intellij.openapi.vfs.VirtualFile;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
-public class Library {
+public class Library extends RootProvider {
   String name;
-  private final Map<OrderRootType, List<VirtualFile>> roots = new EnumMap<>(OrderRootType.class);
-  private final RootProvider rootProvider = new RootProvider();
+  private final Map<OrderRootType, List<VirtualFile>> roots = new HashMap<>();
 
-  Library(String name) {
-    this.name = name;
-  }
+  Library(String name) { this.name = name; }
 
-  public String getName() {
-    return name;
-  }
+  public String getName() { return name; }
 
   public VirtualFile[] getFiles(OrderRootType type) {
     return roots.getOrDefault(type, List.of()).toArray(new VirtualFile[0]);
   }
 
   public String[] getUrls(OrderRootType type) {
-    return roots.getOrDefault(type, List.of()).stream().map(file -> file.path().toUri().toString()).toArray(String[]::new);
+    return Stream.of(getFiles(type)).map(file -> file.path().toUri().toString()).toArray(String[]::new);
   }
 
-  public RootProvider getRootProvider() {
-    return rootProvider;
-  }
+  public RootProvider getRootProvider() { return this; }
 
   public void addRoot(VirtualFile file, OrderRootType type) {
-    roots.computeIfAbsent(type, t -> new ArrayList<>()).add(file);
-    rootProvider.listeners.forEach(listener -> listener.rootSetChanged(rootProvider));
+    roots.computeIfAbsent(type, key -> new ArrayList<>()).add(file);
+    listeners.forEach(listener -> listener.accept(this));
   }
 }

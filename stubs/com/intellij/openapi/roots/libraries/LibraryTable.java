@@ -10,12 +10,10 @@ public class LibraryTable {
   private final List<Library> libraries = new ArrayList<>();
   private final List<Listener> listeners = new ArrayList<>();
 
-  public Library[] getLibraries() {
-    return libraries.toArray(new Library[0]);
-  }
+  public List<Library> getLibraries() { return libraries; }
 
   public Library createLibrary(String name) {
-    Library library = new Library(name);
+    var library = new Library(name);
     libraries.add(library);
     listeners.forEach(listener -> listener.afterLibraryAdded(library));
     return library;
@@ -31,9 +29,7 @@ public class LibraryTable {
     listeners.forEach(listener -> listener.afterLibraryRemoved(library));
   }
 
-  public void addListener(Listener listener, Disposable parent) {
-    listeners.add(listener);
-  }
+  public void addListener(Listener listener, Disposable parent) { listeners.add(listener); }
 
   public interface Listener {
     void afterLibraryAdded(Library newLibrary);

@@ -18,17 +18,15 @@ public class ScriptingLibraryManager {
   }
 
   public void reset() {
-    List<ScriptingLibraryModel> models = new ArrayList<>(predefined);
+    var models = new ArrayList<>(predefined);
     for (Library library : project.getLibraryTable().getLibraries()) {
-      ScriptingLibraryModel model = getLibraryByName(library.getName());
+      var model = getLibraryByName(library.getName());
       models.add(model != null && model.getOriginalLibrary() == library ? model : new ScriptingLibraryModel(library.getName(), library));
     }
     libraries = models;
   }
 
-  public List<ScriptingLibraryModel> getAllLibraries() {
-    return libraries;
-  }
+  public List<ScriptingLibraryModel> getAllLibraries() { return libraries; }
 
   public ScriptingLibraryModel getLibraryByName(String name) {
     return libraries.stream().filter(library -> library.getName().equals(name)).findFirst().orElse(null);

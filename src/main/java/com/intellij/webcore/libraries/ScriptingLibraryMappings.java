@@ -7,12 +7,11 @@ import com.intellij.openapi.roots.libraries.LibraryTable;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.webcore.ModuleHelper;
 
-import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.stream.Collectors;
 
 public class ScriptingLibraryMappings implements Disposable {
   private final Project project;
@@ -24,13 +23,9 @@ public class ScriptingLibraryMappings implements Disposable {
     this.manager = manager;
   }
 
-  public Map<VirtualFile, CompoundLibrary> getMappings() {
-    return mappings;
-  }
+  public Map<VirtualFile, CompoundLibrary> getMappings() { return mappings; }
 
-  public CompoundLibrary get(VirtualFile file) {
-    return mappings.computeIfAbsent(file, key -> new CompoundLibrary());
-  }
+  public CompoundLibrary get(VirtualFile file) { return mappings.computeIfAbsent(file, key -> new CompoundLibrary()); }
 
   public void registerLibraryTableListener(LibraryTable.Listener listener, Disposable parent) {
     project.getLibraryTable().addListener(listener, parent);
@@ -40,52 +35,41 @@ public class ScriptingLibraryMappings implements Disposable {
     for (Module module : ModuleHelper.getModules(project)) {
       Set<String> names = get(module.contentRoot()).getLibraries();
       for (ScriptingLibraryModel library : manager.getAllLibraries()) {
-        if (library.getAssociatedModules().contains(module)) {
-          names.add(library.getName());
-        }
-        else {
-          names.remove(library.getName());
-        }
+        names.remove(library.getName());
+        if (library.getAssociatedModules().contains(module)) names.add(library.getName());
       }
     }
   }
 
   public void updateAssociatedModules() {
     for (ScriptingLibraryModel library : manager.getAllLibraries()) {
-      library.setAssociatedModules(Arrays.stream(ModuleHelper.getModules(project))
-        .filter(module -> get(module.contentRoot()).getLibraries().contains(library.getName())).collect(Collectors.toSet()));
+      Set<Module> modules = new HashSet<>();
+      for (Module module : ModuleHelper.getModules(project)) {
+        if (get(module.contentRoot()).getLibraries().contains(library.getName())) modules.add(module);
+      }
+      library.setAssociatedModules(modules);
     }
   }
 
   /** The libraries enabled at a place (null: the project); changes wait for applyChanges(). */
   public static class CompoundLibrary extends ScriptingLibraryModel {
     private final Set<String> libraries = new TreeSet<>();
-    private Set<String> applied = new TreeSet<>();
+    private Set<String> applied = Set.of();
 
-    CompoundLibrary() {
-      super(null, null);
-    }
+    CompoundLibrary() { super(null, null); }
 
-    public Set<String> getLibraries() {
-      return libraries;
-    }
+    public Set<String> getLibraries() { return libraries; }
 
-    public boolean isChanged() {
-      return !libraries.equals(applied);
-    }
+    public boolean isChanged() { return !libraries.equals(applied); }
 
     public void resetChanges() {
-      libraries.retainAll(applied);
+      libraries.clear();
       libraries.addAll(applied);
     }
 
-    public void applyChanges() {
-      applied = new TreeSet<>(libraries);
-    }
+    public void applyChanges() { applied = Set.copyOf(libraries); }
 
     @Override
-    public String toString() {
-      return String.join(", ", libraries);
-    }
+    public String toString() { return String.join(", ", libraries); }
   }
 }

@@ -9,8 +9,7 @@ import java.util.Set;
 public class ScriptingLibraryModel {
   private final String name;
   private final Library library;
-  private VirtualFile[] sourceFiles;
-  private VirtualFile[] compactFiles;
+  private VirtualFile[] sourceFiles, compactFiles;
   private String[] docUrls;
   private Set<Module> modules = Set.of();
 
@@ -19,39 +18,21 @@ public class ScriptingLibraryModel {
     this.library = library;
   }
 
-  public String getName() {
-    return name;
-  }
+  public String getName() { return name; }
 
-  public boolean isPredefined() {
-    return library == null;
-  }
+  public boolean isPredefined() { return library == null; }
 
-  public Library getOriginalLibrary() {
-    return library;
-  }
+  public Library getOriginalLibrary() { return library; }
 
-  public VirtualFile[] getSourceFiles() {
-    return sourceFiles;
-  }
+  public VirtualFile[] getSourceFiles() { return sourceFiles; }
 
-  public void setSourceFiles(VirtualFile[] sourceFiles) {
-    this.sourceFiles = sourceFiles;
-  }
+  public void setSourceFiles(VirtualFile[] files) { sourceFiles = files; }
 
-  public void setCompactFiles(VirtualFile[] compactFiles) {
-    this.compactFiles = compactFiles;
-  }
+  public void setCompactFiles(VirtualFile[] files) { compactFiles = files; }
 
-  public void setDocUrls(String[] docUrls) {
-    this.docUrls = docUrls;
-  }
+  public void setDocUrls(String[] urls) { docUrls = urls; }
 
-  public Set<Module> getAssociatedModules() {
-    return modules;
-  }
+  public Set<Module> getAssociatedModules() { return modules; }
 
-  public void setAssociatedModules(Set<Module> modules) {
-    this.modules = modules;
-  }
+  public void setAssociatedModules(Set<Module> modules) { this.modules = modules; }
 }

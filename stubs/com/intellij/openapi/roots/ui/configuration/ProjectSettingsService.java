@@ -1,19 +1,15 @@
-// Stands in for the host's Project Structure dialog: it only reports what it was asked to open.
+// Stands in for the host's Project Structure dialog: it only says what it was asked to open.
 package com.intellij.openapi.roots.ui.configuration;
 
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.libraries.Library;
 
+import javax.swing.JOptionPane;
+
 public class ProjectSettingsService {
-  public static ProjectSettingsService getInstance(Project project) {
-    return new ProjectSettingsService();
-  }
+  public static ProjectSettingsService getInstance(Project project) { return new ProjectSettingsService(); }
 
-  public void openLibrary(Library library) {
-    System.out.println("Project Structure opens library " + library.getName());
-  }
+  public void openLibrary(Library library) { JOptionPane.showMessageDialog(null, "Project Structure: " + library.getName()); }
 
-  public void openGlobalLibraries() {
-    System.out.println("Project Structure opens global libraries");
-  }
+  public void openGlobalLibraries() { JOptionPane.showMessageDialog(null, "Project Structure: global libraries"); }
 }

@@ -5,25 +5,23 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.webcore.ModuleHelper;
 
-import java.awt.GridLayout;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.swing.Box;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 
 public class ModuleScopeSelectionDialog extends DialogWrapper {
-  private final Map<Module, JCheckBox> checkBoxes = new LinkedHashMap<>();
+  private final Map<Module, JCheckBox> boxes = new LinkedHashMap<>();
 
   public ModuleScopeSelectionDialog(Project project, Set<Module> selected, Collection<Module> choices, String libraryName) {
     super(null);
-    for (Module module : choices == null ? Arrays.asList(ModuleHelper.getModules(project)) : choices) {
-      checkBoxes.put(module, new JCheckBox(module.name(), selected.contains(module)));
+    for (Module module : ModuleHelper.getModules(project)) {
+      if (choices == null || choices.contains(module)) boxes.put(module, new JCheckBox(module.name(), selected.contains(module)));
     }
     setTitle("Modules using " + libraryName);
     init();
@@ -31,12 +29,12 @@ public class ModuleScopeSelectionDialog extends DialogWrapper {
 
   @Override
   protected JComponent createCenterPanel() {
-    JPanel panel = new JPanel(new GridLayout(0, 1));
-    checkBoxes.values().forEach(panel::add);
-    return panel;
+    var box = Box.createVerticalBox();
+    boxes.values().forEach(box::add);
+    return box;
   }
 
   public Set<Module> getSelectedModules() {
-    return checkBoxes.keySet().stream().filter(module -> checkBoxes.get(module).isSelected()).collect(Collectors.toSet());
+    return boxes.keySet().stream().filter(module -> boxes.get(module).isSelected()).collect(Collectors.toSet());
   }
 }

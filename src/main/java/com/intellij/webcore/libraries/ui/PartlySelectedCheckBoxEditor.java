@@ -1,36 +1,22 @@
 package com.intellij.webcore.libraries.ui;
 
-import com.intellij.webcore.ModuleHelper;
-
 import java.awt.Component;
 
-import javax.swing.AbstractCellEditor;
+import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
-import javax.swing.table.TableCellEditor;
 
-/** A click turns a library off, or on: for the project, or with several modules, where chosen. */
-public class PartlySelectedCheckBoxEditor extends AbstractCellEditor implements TableCellEditor {
-  private final JCheckBox checkBox = new JCheckBox();
-  private boolean on;
-
+/** A click turns a library off, or on: for the project, or where there are modules, in those chosen. */
+public class PartlySelectedCheckBoxEditor extends DefaultCellEditor {
   public PartlySelectedCheckBoxEditor(ScriptingLibrariesPanelStub panel) {
+    super(new JCheckBox());
+    var checkBox = (JCheckBox)getComponent();
     checkBox.setHorizontalAlignment(JCheckBox.CENTER);
-    checkBox.addActionListener(e -> {
-      int modules = checkBox.isSelected() ? panel.configureModules() : -1;
-      on = checkBox.isSelected() && (modules < 0 || modules == ModuleHelper.getModules(panel.myProject).length);
-      stopCellEditing();
-    });
-  }
-
-  @Override
-  public Object getCellEditorValue() {
-    return on;
+    checkBox.addActionListener(e -> checkBox.setSelected(checkBox.isSelected() && panel.configureModules() < 0));
   }
 
   @Override
   public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column) {
-    checkBox.setSelected(value == ScriptingLibraryTableModel.EnabledState.ON);
-    return checkBox;
+    return super.getTableCellEditorComponent(table, value == ScriptingLibraryTableModel.EnabledState.ON, selected, row, column);
   }
 }

@@ -6,11 +6,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
-/** PARTLY: ticked in grey. */
 public class PartlySelectedCheckBoxRenderer extends JCheckBox implements TableCellRenderer {
-  public PartlySelectedCheckBoxRenderer() {
-    setHorizontalAlignment(CENTER);
-  }
+  public PartlySelectedCheckBoxRenderer() { setHorizontalAlignment(CENTER); }
 
   @Override
   public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focused, int row, int column) {

@@ -16,13 +16,12 @@ public class PerFileMappingsDialogWrapper extends DialogWrapper {
   }
 
   @Override
-  protected JComponent createCenterPanel() {
-    return configurable.createComponent();
-  }
+  protected JComponent createCenterPanel() { return configurable.createComponent(); }
 
   @Override
-  protected void doOKAction() {
-    configurable.apply();
-    super.doOKAction();
+  public boolean showAndGet() {
+    boolean ok = super.showAndGet();
+    if (ok) configurable.apply();
+    return ok;
   }
 }

@@ -3,11 +3,7 @@ package com.intellij.webcore.libraries.ui;
 import com.intellij.webcore.libraries.ScriptingLibraryManager;
 import com.intellij.webcore.libraries.ScriptingLibraryMappings;
 import com.intellij.webcore.libraries.ScriptingLibraryMappings.CompoundLibrary;
-import com.intellij.webcore.libraries.ScriptingLibraryModel;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import javax.swing.table.AbstractTableModel;
@@ -17,24 +13,17 @@ public class ScriptingLibraryTableModel extends AbstractTableModel {
 
   private final ScriptingLibraryManager manager;
   private final ScriptingLibraryMappings mappings;
-  private final Map<String, Boolean> staged = new HashMap<>();
-  private List<ScriptingLibraryModel> libraries;
 
   public ScriptingLibraryTableModel(ScriptingLibraryManager manager, ScriptingLibraryMappings mappings) {
     this.manager = manager;
     this.mappings = mappings;
-    libraries = manager.getAllLibraries();
   }
 
   @Override
-  public int getRowCount() {
-    return libraries.size();
-  }
+  public int getRowCount() { return manager.getAllLibraries().size(); }
 
   @Override
-  public int getColumnCount() {
-    return 3;
-  }
+  public int getColumnCount() { return 3; }
 
   @Override
   public String getColumnName(int column) {
@@ -42,73 +31,45 @@ public class ScriptingLibraryTableModel extends AbstractTableModel {
   }
 
   @Override
-  public boolean isCellEditable(int row, int column) {
-    return column == 0;
-  }
+  public boolean isCellEditable(int row, int column) { return column == 0; }
 
   @Override
   public Object getValueAt(int row, int column) {
-    ScriptingLibraryModel library = libraries.get(row);
-    String name = library.getName();
-    if (column > 0) {
-      return column == 1 ? name : library.isPredefined() ? "Predefined" : "Project";
-    }
-    if (staged.getOrDefault(name, project().contains(name))) {
-      return EnabledState.ON;
-    }
-    return mappings.getMappings().entrySet().stream().anyMatch(e -> e.getKey() != null && e.getValue().getLibraries().contains(name))
-           ? EnabledState.PARTLY : EnabledState.OFF;
+    var library = manager.getAllLibraries().get(row);
+    var name = library.getName();
+    if (column > 0) return column == 1 ? name : library.isPredefined() ? "Predefined" : "Project";
+    if (project().contains(name)) return EnabledState.ON;
+    return mappings.getMappings().values().stream().anyMatch(place -> place.getLibraries().contains(name)) ? EnabledState.PARTLY : EnabledState.OFF;
   }
 
   @Override
   public void setValueAt(Object value, int row, int column) {
-    staged.put(getLibNameAt(row), (Boolean)value);
+    project().remove(getLibNameAt(row));
+    if ((Boolean)value) project().add(getLibNameAt(row));
     fireTableRowsUpdated(row, row);
   }
 
-  public boolean isChanged() {
-    return staged.entrySet().stream().anyMatch(e -> e.getValue() != project().contains(e.getKey())) ||
-           mappings.getMappings().values().stream().anyMatch(CompoundLibrary::isChanged);
-  }
+  public boolean isChanged() { return mappings.getMappings().values().stream().anyMatch(CompoundLibrary::isChanged); }
 
   public void resetTable() {
-    staged.clear();
     mappings.getMappings().values().forEach(CompoundLibrary::resetChanges);
     mappings.updateAssociatedModules();
     fireTableDataChanged();
   }
 
-  public void applyMappings() {
-    staged.forEach((name, on) -> {
-      project().remove(name);
-      if (on) {
-        project().add(name);
-      }
-    });
-    staged.clear();
-  }
+  // a toggle went straight into the mappings, which hold it until applied
+  public void applyMappings() {}
 
-  public void applyChanges() {
-    applyMappings();
-  }
+  public void applyChanges() {}
 
-  public String getLibNameAt(int row) {
-    return libraries.get(row).getName();
-  }
+  public String getLibNameAt(int row) { return manager.getAllLibraries().get(row).getName(); }
 
-  public int getLibraryIndex(String name) {
-    return libraries.indexOf(manager.getLibraryByName(name));
-  }
+  public int getLibraryIndex(String name) { return manager.getAllLibraries().indexOf(manager.getLibraryByName(name)); }
 
   public void fireLibTableChanged(boolean reread) {
-    if (reread) {
-      manager.reset();
-      libraries = manager.getAllLibraries();
-    }
+    if (reread) manager.reset();
     fireTableDataChanged();
   }
 
-  private Set<String> project() {
-    return mappings.get(null).getLibraries();
-  }
+  private Set<String> project() { return mappings.get(null).getLibraries(); }
 }

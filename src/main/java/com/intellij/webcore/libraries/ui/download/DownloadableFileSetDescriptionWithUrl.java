@@ -8,7 +8,6 @@ import com.intellij.webcore.libraries.LangScriptingContextProvider;
 
 import java.awt.Component;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,29 +17,22 @@ import javax.swing.JOptionPane;
 
 public record DownloadableFileSetDescriptionWithUrl(String name, String version, URL url) implements DownloadableFileSetDescription {
   @Override
-  public String getName() {
-    return name;
-  }
+  public String getName() { return name; }
 
   @Override
-  public String getVersionString() {
-    return version;
-  }
+  public String getVersionString() { return version; }
 
   @Override
-  public String toString() {
-    return name + " " + version;
-  }
+  public String toString() { return name + " " + version; }
 
   public void downloadLibrary(Project project, LangScriptingContextProvider provider, Component component, Runnable onDone) {
-    String libraryName = LangScriptingContextProvider.getIdeLibraryName(this);
-    Path file = project.getBasePath().resolve(Path.of(url.getPath()).getFileName());
-    try (InputStream in = url.openStream()) {
+    var libraryName = LangScriptingContextProvider.getIdeLibraryName(this);
+    var file = project.getBasePath().resolve(Path.of(url.getPath()).getFileName());
+    try (var in = url.openStream()) {
       Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
     }
     catch (IOException e) {
-      JOptionPane.showMessageDialog(component, "Cannot download " + libraryName + ": " + e.getMessage(), "Download",
-                                    JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(component, "Cannot download " + libraryName + ": " + e.getMessage());
       return;
     }
     project.getLibraryTable().createLibrary(libraryName).addRoot(new VirtualFile(file), OrderRootType.SOURCES);
