@@ -16,12 +16,12 @@ public interface PyElementTypes {
   PyElementType IF_PART_ELIF = new PyElementType("IF_PART_ELIF"), ELSE_PART = new PyElementType("ELSE_PART");
   PyElementType WHILE_STATEMENT = new PyElementType("WHILE_STATEMENT");
   PyElementType FOR_STATEMENT = new PyElementType("FOR_STATEMENT"), FOR_PART = new PyElementType("FOR_PART");
-  PyStubElementType FUNCTION_DECLARATION = new PyStubElementType("FUNCTION_DECLARATION");
-  PyStubElementType CLASS_DECLARATION = new PyStubElementType("CLASS_DECLARATION");
+  PyElementType FUNCTION_DECLARATION = new PyElementType("FUNCTION_DECLARATION");
+  PyElementType CLASS_DECLARATION = new PyElementType("CLASS_DECLARATION");
   PyElementType PARAMETER_LIST = new PyElementType("PARAMETER_LIST");
   PyElementType NAMED_PARAMETER = new PyElementType("NAMED_PARAMETER");
   PyElementType ARGUMENT_LIST = new PyElementType("ARGUMENT_LIST");
-  PyStubElementType IMPORT_STATEMENT = new PyStubElementType("IMPORT_STATEMENT");
+  PyElementType IMPORT_STATEMENT = new PyElementType("IMPORT_STATEMENT");
   PyStubElementType FROM_IMPORT_STATEMENT = new PyStubElementType("FROM_IMPORT_STATEMENT");
   PyStubElementType IMPORT_ELEMENT = new PyStubElementType("IMPORT_ELEMENT");
   PyElementType STAR_IMPORT_ELEMENT = new PyElementType("STAR_IMPORT_ELEMENT");

@@ -6,7 +6,6 @@ import com.intellij.psi.tree.IElementType;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** The host's part: java ParseFile FILE.pyx prints the file's Cython syntax tree. */
 public class ParseFile {
   public static void main(String[] args) throws Exception {
     PsiBuilder builder = new PsiBuilder(new CythonLexer(), Files.readString(Path.of(args[0])));

@@ -6,10 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/**
- * The host's comment action: java CommentAction FILE FROM TO [--block] prints the file with lines
- * FROM..TO (1-based) commented, uncommented where all carry the prefix, or wrapped in a block.
- */
+/** The host's comment action: FILE FROM TO [--block] prints the file with those lines (un)commented or wrapped. */
 public class CommentAction {
   public static void main(String[] args) throws Exception {
     List<String> lines = Files.readAllLines(Path.of(args[0]));

@@ -16,7 +16,12 @@ public class PythonIndentingLexer {
     "|(?<string>[rRbBuUfF]{0,2}(\"\"\"[\\s\\S]*?\"\"\"|'''[\\s\\S]*?'''|\"(\\\\.|[^\"\\\\\\n])*\"|'(\\\\.|[^'\\\\\\n])*'))" +
     "|(?<name>[A-Za-z_]\\w*)|(?<number>(\\d|\\.\\d)([eE][-+]|[\\w.])*)|\\*\\*|//|<<|>>|[<>=!]=|[-+*/%&|^~<>()\\[\\],:.=]");
 
+  private List<IElementType> myTypes;
+  private List<String> myTexts;
+
   public void tokenize(CharSequence text, List<IElementType> types, List<String> texts) {
+    myTypes = types;
+    myTexts = texts;
     Deque<Integer> indents = new ArrayDeque<>();
     indents.push(0);
     int depth = 0;
@@ -33,47 +38,47 @@ public class PythonIndentingLexer {
           lineStart = false;
           while (end - pos < indents.peek()) {
             indents.pop();
-            add(types, texts, PyTokenTypes.DEDENT, "");
+            add(PyTokenTypes.DEDENT, "");
           }
           if (end - pos > indents.peek()) {
             indents.push(end - pos);
-            add(types, texts, PyTokenTypes.INDENT, "");
+            add(PyTokenTypes.INDENT, "");
           }
         }
       }
       matcher.region(pos, text.length());
       if (!matcher.lookingAt()) {
-        add(types, texts, PyTokenTypes.BAD_CHARACTER, String.valueOf(text.charAt(pos++)));
+        add(PyTokenTypes.BAD_CHARACTER, String.valueOf(text.charAt(pos++)));
         continue;
       }
       String token = matcher.group();
       pos = matcher.end();
       if (matcher.group("newline") != null && depth == 0) {
         if (!lineStart) {
-          add(types, texts, PyTokenTypes.STATEMENT_BREAK, "");
+          add(PyTokenTypes.STATEMENT_BREAK, "");
         }
         lineStart = true;
       }
       else if (matcher.group("name") != null) {
         IElementType keyword = getKeyword(token);
-        add(types, texts, keyword != null ? keyword : PyTokenTypes.IDENTIFIER, token);
+        add(keyword != null ? keyword : PyTokenTypes.IDENTIFIER, token);
       }
       else if (matcher.group("number") != null) {
-        add(types, texts, token.matches("\\d+") ? PyTokenTypes.INTEGER_LITERAL : PyTokenTypes.FLOAT_LITERAL, token);
+        add(token.matches("\\d+") ? PyTokenTypes.INTEGER_LITERAL : PyTokenTypes.FLOAT_LITERAL, token);
       }
       else if (matcher.group("string") != null) {
-        add(types, texts, PyTokenTypes.STRING_LITERAL, token);
+        add(PyTokenTypes.STRING_LITERAL, token);
       }
       else if (matcher.group("skip") == null && matcher.group("newline") == null) {
         depth = Math.max(0, depth + ("([".contains(token) ? 1 : ")]".contains(token) ? -1 : 0));
-        add(types, texts, PyTokenTypes.OPERATORS.get(token), token);
+        add(PyTokenTypes.OPERATORS.get(token), token);
       }
     }
     if (!lineStart) {
-      add(types, texts, PyTokenTypes.STATEMENT_BREAK, "");
+      add(PyTokenTypes.STATEMENT_BREAK, "");
     }
     while (indents.pop() > 0) {
-      add(types, texts, PyTokenTypes.DEDENT, "");
+      add(PyTokenTypes.DEDENT, "");
     }
   }
 
@@ -81,8 +86,8 @@ public class PythonIndentingLexer {
     return PyTokenTypes.KEYWORDS.get(word);
   }
 
-  private static void add(List<IElementType> types, List<String> texts, IElementType type, String text) {
-    types.add(type);
-    texts.add(text);
+  private void add(IElementType type, String text) {
+    myTypes.add(type);
+    myTexts.add(text);
   }
 }

@@ -6,15 +6,13 @@ import com.intellij.lang.PsiBuilder;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class ParsingContext {
+public abstract class ParsingContext {
   private final PsiBuilder myBuilder;
-  private final StatementParsing myStatementParser;
   private final ExpressionParsing myExpressionParser;
   private final Deque<ParsingScope> myScopes = new ArrayDeque<>();
 
   public ParsingContext(PsiBuilder builder) {
     myBuilder = builder;
-    myStatementParser = new StatementParsing(this, null);
     myExpressionParser = new ExpressionParsing(this);
     myScopes.push(new ParsingScope());
   }
@@ -23,9 +21,7 @@ public class ParsingContext {
     return myBuilder;
   }
 
-  public StatementParsing getStatementParser() {
-    return myStatementParser;
-  }
+  public abstract StatementParsing getStatementParser();
 
   public ExpressionParsing getExpressionParser() {
     return myExpressionParser;

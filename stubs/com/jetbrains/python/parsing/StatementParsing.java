@@ -9,16 +9,7 @@ import com.jetbrains.python.PyTokenTypes;
 public class StatementParsing extends Parsing {
   public enum FUTURE { ABSOLUTE_IMPORT }
 
-  protected static class ImportTypes {
-    final IElementType statement;
-    final IElementType element;
-    final IElementType starElement;
-
-    public ImportTypes(IElementType statement, IElementType element, IElementType starElement) {
-      this.statement = statement;
-      this.element = element;
-      this.starElement = starElement;
-    }
+  public record ImportTypes(IElementType statement, IElementType element, IElementType starElement) {
   }
 
   public StatementParsing(ParsingContext context, FUTURE future) {
@@ -84,12 +75,7 @@ public class StatementParsing extends Parsing {
     if (!getExpressionParser().parseExpression()) {
       statement.drop();
       myBuilder.error("statement expected");
-      if (atToken(PyTokenTypes.INDENT) || atToken(PyTokenTypes.DEDENT)) {
-        nextToken();
-      }
-      else {
-        skipToEndOfStatement();
-      }
+      skipToEndOfStatement();
       return;
     }
     IElementType type = PyElementTypes.EXPRESSION_STATEMENT;
@@ -121,11 +107,11 @@ public class StatementParsing extends Parsing {
     }
   }
 
+  // skips the rest of the line, or a stray indent or dedent
   private void skipToEndOfStatement() {
-    do {
+    while (!myBuilder.eof() && !atToken(PyTokenTypes.STATEMENT_BREAK) && !atToken(PyTokenTypes.INDENT) && !atToken(PyTokenTypes.DEDENT)) {
       nextToken();
     }
-    while (!myBuilder.eof() && !atToken(PyTokenTypes.STATEMENT_BREAK));
     nextToken();
   }
 
@@ -169,9 +155,6 @@ public class StatementParsing extends Parsing {
     if (checkMatches(PyTokenTypes.LPAR, "'(' expected")) {
       while (!atToken(PyTokenTypes.RPAR)) {
         PsiBuilder.Marker parameter = myBuilder.mark();
-        if (atToken(PyTokenTypes.MULT) || atToken(PyTokenTypes.EXP)) {
-          nextToken();
-        }
         checkMatches(PyTokenTypes.IDENTIFIER, "identifier expected");
         if (atToken(PyTokenTypes.EQ)) {
           nextToken();
@@ -190,7 +173,6 @@ public class StatementParsing extends Parsing {
     parseSuite(function, PyElementTypes.FUNCTION_DECLARATION);
   }
 
-  /** Parses "import a.b as c, d" with the given statement and element types. */
   protected void parseImportStatement(IElementType statementType, IElementType elementType) {
     PsiBuilder.Marker statement = myBuilder.mark();
     nextToken();
@@ -205,13 +187,13 @@ public class StatementParsing extends Parsing {
     parseDottedName();
     ImportTypes types = checkFromImportKeyword();
     if (atToken(PyTokenTypes.MULT)) {
-      buildTokenElement(types.starElement, myBuilder);
+      buildTokenElement(types.starElement(), myBuilder);
     }
     else {
-      parseImportElements(types.element);
+      parseImportElements(types.element());
     }
     checkEndOfStatement();
-    statement.done(types.statement);
+    statement.done(types.statement());
   }
 
   protected ImportTypes checkFromImportKeyword() {
@@ -236,22 +218,16 @@ public class StatementParsing extends Parsing {
   }
 
   private void parseDottedName() {
-    PsiBuilder.Marker reference = myBuilder.mark();
-    checkMatches(PyTokenTypes.IDENTIFIER, "identifier expected");
-    while (atToken(PyTokenTypes.DOT)) {
-      reference.done(getReferenceType());
-      reference = reference.precede();
-      nextToken();
-      checkMatches(PyTokenTypes.IDENTIFIER, "identifier expected");
+    if (!getExpressionParser().parseSingleExpression(false)) {
+      myBuilder.error("identifier expected");
     }
-    reference.done(getReferenceType());
   }
 
   public void parseSuite() {
     parseSuite(null, null);
   }
 
-  /** Parses the block after a colon, an indented one or a statement on the same line, then closes the marker. */
+  /** The block after a colon, indented or on the same line; then closes the marker. */
   public void parseSuite(PsiBuilder.Marker endMarker, IElementType elType) {
     PsiBuilder.Marker list;
     if (atToken(PyTokenTypes.STATEMENT_BREAK)) {

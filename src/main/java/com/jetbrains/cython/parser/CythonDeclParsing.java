@@ -1,6 +1,7 @@
 package com.jetbrains.cython.parser;
 
 import com.intellij.lang.PsiBuilder;
+import com.intellij.psi.tree.IElementType;
 import com.jetbrains.cython.psi.elementTypes.CythonElementTypes;
 import com.jetbrains.python.PyElementTypes;
 import com.jetbrains.python.PyTokenTypes;
@@ -10,7 +11,6 @@ import com.jetbrains.python.parsing.ParsingContext;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Parses the C parts of Cython declarations: modifiers, base types and declarators. */
 public class CythonDeclParsing extends Parsing {
   public enum DeclaratorType { VARIABLE, FUNCTION }
 
@@ -20,8 +20,7 @@ public class CythonDeclParsing extends Parsing {
 
   public List<String> parseVisibilityDecl() {
     List<String> result = new ArrayList<>();
-    while (atToken(PyTokenTypes.IDENTIFIER, "extern") || atToken(PyTokenTypes.IDENTIFIER, "public") ||
-           atToken(PyTokenTypes.IDENTIFIER, "readonly")) {
+    while (atToken(PyTokenTypes.IDENTIFIER) && List.of("extern", "public", "readonly").contains(myBuilder.getTokenText())) {
       result.add(myBuilder.getTokenText());
       nextToken();
     }
@@ -45,10 +44,7 @@ public class CythonDeclParsing extends Parsing {
     getExpressionParser().parseStringLiteralExpression();
   }
 
-  /**
-   * Parses a C base type such as "const unsigned long long", "np.ndarray[double, ndim=2]" or "vector[int]". Where a
-   * declarator follows, a lone name followed by '(', '=', ',', ':' or the end of the statement is the declared name.
-   */
+  /** A C base type; where a declarator follows, a lone name followed by ( = , : or the end is the declared name. */
   public void parseBaseTypeDecl(boolean declaratorFollows) {
     PsiBuilder.Marker type = myBuilder.mark();
     boolean empty = !skipWord("const");
@@ -90,15 +86,12 @@ public class CythonDeclParsing extends Parsing {
   }
 
   private boolean isDeclaredName() {
-    return PyTokenTypes.END_OF_STATEMENT.contains(myBuilder.lookAhead(1)) || myBuilder.lookAhead(1) == PyTokenTypes.LPAR ||
-           myBuilder.lookAhead(1) == PyTokenTypes.EQ || myBuilder.lookAhead(1) == PyTokenTypes.COMMA ||
-           myBuilder.lookAhead(1) == PyTokenTypes.COLON;
+    IElementType next = myBuilder.lookAhead(1);
+    return PyTokenTypes.END_OF_STATEMENT.contains(next) || next == PyTokenTypes.LPAR || next == PyTokenTypes.EQ ||
+           next == PyTokenTypes.COMMA || next == PyTokenTypes.COLON;
   }
 
-  /**
-   * Parses a declarator: pointers, the name, array sizes, and a parameter list with its except and nogil clauses,
-   * which make it a function; then "= value" where assignment is allowed.
-   */
+  /** Pointers, the name, array sizes, a parameter list (a function) with except and nogil, then "= value". */
   public DeclaratorType parseNameDecl(boolean nameOptional, boolean allowParameters, boolean allowAssignment) {
     while (atToken(PyTokenTypes.MULT) || atToken(PyTokenTypes.EXP) || atToken(PyTokenTypes.AND)) {
       nextToken();

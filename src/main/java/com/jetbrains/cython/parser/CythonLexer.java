@@ -3,7 +3,6 @@ package com.jetbrains.cython.parser;
 import com.intellij.psi.tree.IElementType;
 import com.jetbrains.python.lexer.PythonIndentingLexer;
 
-/** The Python lexer with Cython's keywords. */
 public class CythonLexer extends PythonIndentingLexer {
   @Override
   protected IElementType getKeyword(String word) {

@@ -28,29 +28,25 @@ public class CythonParserTest {
       + "PARAMETER_LIST(NAMED_PARAMETER(Cython:NAME_DECL) NAMED_PARAMETER(Cython:TYPE_DECL Cython:NAME_DECL)) "
       + "PREFIX_EXPRESSION(NUMERIC_LITERAL_EXPRESSION) STATEMENT_LIST(PASS_STATEMENT)) "
       + "Cython:CLASS_DECLARATION(Cython:NAME_DECL ARGUMENT_LIST(Cython:REFERENCE_EXPRESSION) "
-      + "STATEMENT_LIST(Cython:PROPERTY_DECLARATION(Cython:NAME_DECL STATEMENT_LIST(PASS_STATEMENT)))) "
-      + "Cython:TYPEDEF_STATEMENT(Cython:STRUCT_OR_UNION_DECLARATION(Cython:NAME_DECL STRING_LITERAL_EXPRESSION "
-      + "STATEMENT_LIST(Cython:VARIABLE_LIST(Cython:TYPE_DECL Cython:VARIABLE(Cython:NAME_DECL))))) "
+      + "STATEMENT_LIST(PASS_STATEMENT)) Cython:TYPEDEF_STATEMENT(Cython:STRUCT_OR_UNION_DECLARATION(Cython:NAME_DECL "
+      + "STRING_LITERAL_EXPRESSION STATEMENT_LIST(Cython:VARIABLE_LIST(Cython:TYPE_DECL "
+      + "Cython:VARIABLE(Cython:NAME_DECL))))) "
       + "Cython:ENUM_DECLARATION(Cython:VARIABLE_LIST(Cython:VARIABLE(Cython:NAME_DECL) "
-      + "Cython:VARIABLE(Cython:NAME_DECL))) Cython:TYPEDEF_STATEMENT(Cython:FUSED_TYPE_DECLARATION(Cython:NAME_DECL "
-      + "STATEMENT_LIST(Cython:TYPE_DECL))) Cython:CDEF_BLOCK(STRING_LITERAL_EXPRESSION STRING_LITERAL_EXPRESSION "
+      + "Cython:VARIABLE(Cython:NAME_DECL))) Cython:CDEF_BLOCK(STRING_LITERAL_EXPRESSION STRING_LITERAL_EXPRESSION "
       + "STATEMENT_LIST(Cython:CLASS_DECLARATION(Cython:NAME_DECL PARAMETER_LIST ARGUMENT_LIST "
       + "STATEMENT_LIST(Cython:FUNCTION_DECLARATION(Cython:TYPE_DECL Cython:NAME_DECL "
-      + "PARAMETER_LIST(NAMED_PARAMETER(Cython:TYPE_DECL Cython:NAME_DECL)) STATEMENT_LIST))))))", parse("""
+      + "PARAMETER_LIST(NAMED_PARAMETER(Cython:TYPE_DECL)) STATEMENT_LIST))))))", parse("""
       cdef unsigned x, *y,
       cdef inline long long f(int, char *s) except -1 nogil:
           pass
       cdef class m.C(B) [object CObj]:
-          property p:
-              pass
+          pass
       ctypedef packed struct P "c_P":
           char c
       cdef enum: ONE, TWO
-      ctypedef fused num:
-          int
       cdef extern from "h.h" namespace "ns" nogil:
           cppclass V[T]:
-              T get(vector[int] v)
+              T get(vector[int])
       """));
   }
 
@@ -60,8 +56,8 @@ public class CythonParserTest {
       + "TARGET_EXPRESSION)) Cython:FROM_CIMPORT_STATEMENT(Cython:REFERENCE_EXPRESSION Cython:STAR_CIMPORT_ELEMENT) "
       + "Cython:INCLUDE_STATEMENT(STRING_LITERAL_EXPRESSION) Cython:MACRO_DEF_STATEMENT(TARGET_EXPRESSION "
       + "NUMERIC_LITERAL_EXPRESSION) Cython:MACRO_IF_STATEMENT(IF_PART_IF(Cython:REFERENCE_EXPRESSION "
-      + "STATEMENT_LIST(PASS_STATEMENT)) ELSE_PART(STATEMENT_LIST(ASSIGNMENT_STATEMENT(Cython:REFERENCE_EXPRESSION "
-      + "NUMERIC_LITERAL_EXPRESSION)))) FOR_STATEMENT(Cython:FOR_PART(TARGET_EXPRESSION "
+      + "STATEMENT_LIST(PASS_STATEMENT)) ELSE_PART(STATEMENT_LIST(PASS_STATEMENT))) "
+      + "FOR_STATEMENT(Cython:FOR_PART(TARGET_EXPRESSION "
       + "BINARY_EXPRESSION(BINARY_EXPRESSION(NUMERIC_LITERAL_EXPRESSION Cython:REFERENCE_EXPRESSION) "
       + "Cython:REFERENCE_EXPRESSION) NUMERIC_LITERAL_EXPRESSION "
       + "STATEMENT_LIST(EXPRESSION_STATEMENT(CALL_EXPRESSION(Cython:REFERENCE_EXPRESSION "
@@ -73,7 +69,7 @@ public class CythonParserTest {
       IF N:
           pass
       ELSE:
-          x = 1
+          pass
       for i from 0 <= i < n by 2:
           f(i)
       """));

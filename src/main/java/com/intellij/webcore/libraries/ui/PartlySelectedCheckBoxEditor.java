@@ -6,7 +6,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
-/** A click turns a library off, or on: for the project, or where there are modules, in those chosen. */
+/** A click turns a library off, or on: for the project, or for the modules chosen. */
 public class PartlySelectedCheckBoxEditor extends DefaultCellEditor {
   public PartlySelectedCheckBoxEditor(ScriptingLibrariesPanelStub panel) {
     super(new JCheckBox());

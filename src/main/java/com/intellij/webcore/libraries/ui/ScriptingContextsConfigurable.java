@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-/** A row per place in the mappings (the project, each module folder, ...) with its libraries, comma-separated. */
+/** A row per place in the mappings with its libraries, comma-separated. */
 public class ScriptingContextsConfigurable {
   private final ScriptingLibraryMappings mappings;
   private final DefaultTableModel model = new DefaultTableModel(new Object[]{"File/Directory", "Libraries"}, 0);

@@ -57,10 +57,10 @@ public class ScriptingLibraryTableModel extends AbstractTableModel {
     fireTableDataChanged();
   }
 
-  // a toggle went straight into the mappings, which hold it until applied
+  // a toggle is staged in the project's entry of the mappings, so the scopes dialog already sees it
   public void applyMappings() {}
 
-  public void applyChanges() {}
+  public void applyChanges() { mappings.get(null).applyChanges(); }
 
   public String getLibNameAt(int row) { return manager.getAllLibraries().get(row).getName(); }
 

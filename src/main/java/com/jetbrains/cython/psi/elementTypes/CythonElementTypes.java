@@ -5,8 +5,7 @@ import com.jetbrains.python.psi.PyStubElementType;
 
 public interface CythonElementTypes {
   PyElementType REFERENCE_EXPRESSION = new PyElementType("Cython:REFERENCE_EXPRESSION");
-  PyElementType NAME_DECL = new PyElementType("Cython:NAME_DECL");
-  PyElementType TYPE_DECL = new PyElementType("Cython:TYPE_DECL");
+  PyElementType NAME_DECL = new PyElementType("Cython:NAME_DECL"), TYPE_DECL = new PyElementType("Cython:TYPE_DECL");
   PyElementType VARIABLE = new PyElementType("Cython:VARIABLE");
   PyElementType VARIABLE_LIST = new PyElementType("Cython:VARIABLE_LIST");
   PyElementType FUNCTION_DECLARATION = new PyElementType("Cython:FUNCTION_DECLARATION");

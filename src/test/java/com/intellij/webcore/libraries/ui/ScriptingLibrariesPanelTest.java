@@ -102,7 +102,7 @@ public class ScriptingLibrariesPanelTest {
     return values;
   }
 
-  // answers the next dialogs in turn once shown for a tick: notes what they show, does the step, then OK
+  // answers the next dialogs in turn: notes what they show, does the step, then OK
   private void answer(Object... steps) {
     new Timer(100, e -> {
       for (Window window : Window.getWindows()) {
