@@ -7,7 +7,7 @@ import com.jetbrains.python.PyElementTypes;
 import com.jetbrains.python.PyTokenTypes;
 
 public class StatementParsing extends Parsing {
-  public enum FUTURE { ABSOLUTE_IMPORT }
+  public enum FUTURE {}
 
   public record ImportTypes(IElementType statement, IElementType element, IElementType starElement) {
   }
