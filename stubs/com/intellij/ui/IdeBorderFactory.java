@@ -13,4 +13,7 @@ public class IdeBorderFactory {
   public static Border createTitledBorder(Border border, String title, int justification, int position, Font font, Color color) {
     return new TitledBorder(border, title, justification, position, font, color);
   }
+
+  public static class PlainSmallWithoutIndent extends IdeBorderFactory {
+  }
 }

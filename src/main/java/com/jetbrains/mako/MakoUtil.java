@@ -179,10 +179,8 @@ public class MakoUtil {
       } else {
         for (PyFunction f : pyFunctions) {
           String name = f.getName();
-          // With an explicit import list, names are never prefixed; a plain substring test on the
-          // list text is used, so a function whose name occurs inside another listed name also
-          // matches.
-          if ("*".equals(importList) || (name != null && importList.contains(name))) {
+          // With an explicit import list, names are never prefixed; the list is split at commas.
+          if ("*".equals(importList) || (name != null && List.of(importList.trim().split("\\s*,\\s*")).contains(name))) {
             result.putValue(name, f);
           }
         }

@@ -28,7 +28,7 @@ public class MakoUtilTest {
 
   {
     project.getFiles().put("l.mako", MakoParser.parse(project, "l.mako", "<%def name=\"sh()\"></%def>"));
-    project.getFiles().put("pkg/h.py", new PyFile(project, "h.py", "def up(s): pass\ndef low(s): pass"));
+    project.getFiles().put("pkg/h.py", new PyFile(project, "h.py", "def up(s): pass\ndef p(s): pass"));
   }
 
   @Test
@@ -47,16 +47,16 @@ public class MakoUtilTest {
 
   @Test
   public void listsCallableFunctions() {
-    assertEquals("{top=[top p.mako:4], l.sh=[sh l.mako:1], h.up=[up h.py:1], h.low=[low h.py:2], up=[up h.py:1], "
+    assertEquals("{top=[top p.mako:4], l.sh=[sh l.mako:1], h.up=[up h.py:1], h.p=[p h.py:2], up=[up h.py:1], "
       + "u.st=[st p.mako:3]}", MakoUtil.getAvailableFunctions(page).toString());
-    assertEquals("{l:sh=[sh l.mako:1], h:up=[up h.py:1], h:low=[low h.py:2], up=[up h.py:1], u:st=[st p.mako:3]}",
+    assertEquals("{l:sh=[sh l.mako:1], h:up=[up h.py:1], h:p=[p h.py:2], up=[up h.py:1], u:st=[st p.mako:3]}",
       MakoUtil.getAvailableImportedFunctions(page, true).toString());
     assertEquals(Set.of("self", "parent", "local", "next"), MakoUtil.getDefaultNamespaces());
   }
 
   @Test
   public void listsOneNamespace() {
-    assertEquals("{up=[up h.py:1], low=[low h.py:2]}{st=[st p.mako:3]}",
+    assertEquals("{up=[up h.py:1], p=[p h.py:2]}{st=[st p.mako:3]}",
       "" + MakoUtil.getFunctionsFromNamespace(page, "h") + MakoUtil.getFunctionsFromNamespace(page, "u"));
   }
 }

@@ -7,7 +7,7 @@ import com.intellij.openapi.roots.libraries.Library;
 import com.intellij.openapi.roots.libraries.LibraryTable;
 import com.intellij.openapi.roots.ui.configuration.ProjectSettingsService;
 import com.intellij.ui.IdeBorderFactory;
-import com.intellij.ui.IdeBorderFactory$PlainSmallWithoutIndent;
+import com.intellij.ui.IdeBorderFactory.PlainSmallWithoutIndent;
 import com.intellij.ui.components.JBScrollPane;
 import com.intellij.ui.table.JBTable;
 import com.intellij.uiDesigner.core.GridConstraints;
@@ -207,6 +207,7 @@ public class ScriptingLibrariesPanelStub {
         ((ScriptingLibraryMappings.CompoundLibrary)value).applyChanges();
       }
     }
+    modified = false;
   }
 
   protected void selectLibrary(final String libName) {
@@ -297,7 +298,7 @@ public class ScriptingLibrariesPanelStub {
                                                      GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
                                                      GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
                                                      null, null, null));
-    librariesPanel.setBorder(IdeBorderFactory$PlainSmallWithoutIndent.createTitledBorder(null, "Libraries", 0, 0, null, null));
+    librariesPanel.setBorder(PlainSmallWithoutIndent.createTitledBorder(null, "Libraries", 0, 0, null, null));
     final JScrollPane scrollPane1 = new JBScrollPane();
     librariesPanel.add(scrollPane1, new GridConstraints(0, 0, 4, 1,
                                                        GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH,

@@ -74,7 +74,6 @@ public class ScriptingLibrariesPanelTest {
     panel.myManageScopesButton.doClick();
     seen += panel.isModified();
     panel.apply();
-    panel.resetTable();
     assertEquals("ECMAScript 6, jquery-3.6.0true ON ON PARTLY OFF false [ECMAScript 6, jquery-3.6.0, lodash-4.17.21, ]", seen + state());
   }
 
