@@ -42,11 +42,11 @@ public class CythonStatementParsing extends StatementParsing {
     else if (atToken(CythonTokenTypes.CTYPEDEF_KEYWORD)) {
       parseTypedefStatement();
     }
-    else if (atToken(CythonTokenTypes.UPPPER_DEF_KEYWORD)) {
+    else if (atToken(CythonTokenTypes.UPPER_DEF_KEYWORD)) {
       parseMacroDefStatement();
     }
-    else if (atToken(CythonTokenTypes.UPPPER_IF_KEYWORD)) {
-      parseIfStatement(CythonTokenTypes.UPPPER_IF_KEYWORD, CythonTokenTypes.UPPER_ELIF_KEYWORD, CythonTokenTypes.UPPER_ELSE_KEYWORD,
+    else if (atToken(CythonTokenTypes.UPPER_IF_KEYWORD)) {
+      parseIfStatement(CythonTokenTypes.UPPER_IF_KEYWORD, CythonTokenTypes.UPPER_ELIF_KEYWORD, CythonTokenTypes.UPPER_ELSE_KEYWORD,
                        CythonElementTypes.MACRO_IF_STATEMENT);
     }
     else if (atToken(CythonTokenTypes.CIMPORT_KEYWORD)) {
@@ -115,8 +115,8 @@ public class CythonStatementParsing extends StatementParsing {
     final PsiBuilder builder = myContext.getBuilder();
     final PsiBuilder.Marker typedefMarker = builder.mark();
     nextToken();
-    final CythonParsingContext contextUnderStarble = getParsingContext();
-    CythonDeclParsing declParsing = contextUnderStarble.getDeclParser();
+    final CythonParsingContext context = getParsingContext();
+    CythonDeclParsing declParsing = context.getDeclParser();
     declParsing.parseVisibilityDecl();
     declParsing.parseApiDecl();
     final String text = builder.getTokenText();
@@ -124,9 +124,9 @@ public class CythonStatementParsing extends StatementParsing {
       // Class bodies are parsed outside the cdef scope so that def methods and Python statements
       // inside are not forced into cdef parsing; the scope is popped right after to restore the
       // enclosing one.
-      contextUnderStarble.pushScope(contextUnderStarble.getScope().withCdef(false));
+      context.pushScope(context.getScope().withCdef(false));
       parseCdefClassDeclaration(builder.mark());
-      contextUnderStarble.popScope();
+      context.popScope();
     } 
     else if (atToken(PyTokenTypes.IDENTIFIER) && ("struct".equals(text) || "union".equals(text) || "packed".equals(text))) {
       parseStructOrUnion(builder.mark());
@@ -163,11 +163,11 @@ public class CythonStatementParsing extends StatementParsing {
       nameMarker = myBuilder.mark();
       checkIdentifier();
     }
-    final CythonParsingContext contextUnderStarble = getParsingContext();
-    final CythonDeclParsing declParser = contextUnderStarble.getDeclParser();
+    final CythonParsingContext context = getParsingContext();
+    final CythonDeclParsing declParser = context.getDeclParser();
     declParser.parseCanonicalName();
     nameMarker.done(CythonElementTypes.NAME_DECL);
-    final CythonParsingScope scope = contextUnderStarble.getScope();
+    final CythonParsingScope scope = context.getScope();
     // cdef only
     if (atToken(PyTokenTypes.LBRACKET) && scope.isCdef()) {
       PsiBuilder.Marker parameterList = myBuilder.mark();
@@ -284,7 +284,7 @@ public class CythonStatementParsing extends StatementParsing {
 
   private void parseMacroDefStatement() {
     // Parses "DEF NAME = expr", with the name built as a target expression.
-    assertCurrentToken(CythonTokenTypes.UPPPER_DEF_KEYWORD);
+    assertCurrentToken(CythonTokenTypes.UPPER_DEF_KEYWORD);
     final PsiBuilder builder = myContext.getBuilder();
     final PsiBuilder.Marker statement = builder.mark();
     nextToken();
@@ -303,9 +303,9 @@ public class CythonStatementParsing extends StatementParsing {
    */
   protected void parseCdefStatement(PsiBuilder.Marker statementMarker) {
     final PsiBuilder builder = myContext.getBuilder();
-    final CythonParsingContext contextUnderStarble = getParsingContext();
-    final CythonParsingScope scope = contextUnderStarble.getScope();
-    final CythonDeclParsing declParsing = contextUnderStarble.getDeclParser();
+    final CythonParsingContext context = getParsingContext();
+    final CythonParsingScope scope = context.getScope();
+    final CythonDeclParsing declParsing = context.getDeclParser();
     final List<String> visibility = declParsing.parseVisibilityDecl();
     declParsing.parseApiDecl();
     final String tokenText = builder.getTokenText();
@@ -320,14 +320,14 @@ public class CythonStatementParsing extends StatementParsing {
     }
     else if (atToken(PyTokenTypes.COLON)) {
       nextToken();
-      contextUnderStarble.pushScope(scope.withCdef(true));
+      context.pushScope(scope.withCdef(true));
       parseSuite(statementMarker, CythonElementTypes.CDEF_BLOCK);
-      contextUnderStarble.popScope();
+      context.popScope();
     }
     else if (atToken(PyTokenTypes.CLASS_KEYWORD)) {
-      contextUnderStarble.pushScope(scope.withCdef(false));
+      context.pushScope(scope.withCdef(false));
       parseCdefClassDeclaration(statementMarker);
-      contextUnderStarble.popScope();
+      context.popScope();
     }
     else if (atToken(PyTokenTypes.IDENTIFIER) && ("struct".equals(tokenText) || "union".equals(tokenText) || "packed".equals(tokenText))) {
       parseStructOrUnion(statementMarker);
@@ -339,9 +339,9 @@ public class CythonStatementParsing extends StatementParsing {
       parseFusedType(statementMarker);
     }
     else if (atToken(PyTokenTypes.IDENTIFIER, "cppclass")) {
-      contextUnderStarble.pushScope(scope.withCdef(true));
+      context.pushScope(scope.withCdef(true));
       parseCdefClassDeclaration(statementMarker);
-      contextUnderStarble.popScope();
+      context.popScope();
     }
     else {
       parseCdefDeclaration(statementMarker);
@@ -501,8 +501,7 @@ public class CythonStatementParsing extends StatementParsing {
               parseKeywordStatement(builder, PyElementTypes.PASS_STATEMENT);
             }
             else {
-              final PsiBuilder.Marker memberStatementStart = builder.mark();
-              parseCdefDeclaration(memberStatementStart);
+              parseCdefDeclaration(builder.mark());
             }
           }
           statementList.done(PyElementTypes.STATEMENT_LIST);
@@ -549,10 +548,10 @@ public class CythonStatementParsing extends StatementParsing {
   }
 
   private void parseCdefDeclaration(PsiBuilder.Marker statementStart) {
-    final CythonParsingContext contextUnderStarble = getParsingContext();
-    final CythonParsingScope scope = contextUnderStarble.getScope();
+    final CythonParsingContext context = getParsingContext();
+    final CythonParsingScope scope = context.getScope();
     final PsiBuilder builder = myContext.getBuilder();
-    final CythonDeclParsing declParsing = contextUnderStarble.getDeclParser();
+    final CythonDeclParsing declParsing = context.getDeclParser();
     declParsing.parseInlineDecl();
     declParsing.parseBaseTypeDecl(true);
     final PsiBuilder.Marker nameMarker = builder.mark();
@@ -575,9 +574,9 @@ public class CythonStatementParsing extends StatementParsing {
         blockType = CythonElementTypes.FUNCTION_DECLARATION;
       }
       nextToken();
-      contextUnderStarble.pushScope(scope.withCdef(false));
+      context.pushScope(scope.withCdef(false));
       parseSuite(statementStart, blockType);
-      contextUnderStarble.popScope();
+      context.popScope();
     }
     else {
       if (functionOrVariable != CythonDeclParsing.DeclaratorType.FUNCTION) {

@@ -9,8 +9,8 @@ import java.util.Map;
 public interface CythonTokenTypes {
   Map<String, IElementType> KEYWORDS = new HashMap<>();
 
-  IElementType UPPPER_DEF_KEYWORD = keyword("DEF");
-  IElementType UPPPER_IF_KEYWORD = keyword("IF");
+  IElementType UPPER_DEF_KEYWORD = keyword("DEF");
+  IElementType UPPER_IF_KEYWORD = keyword("IF");
   IElementType UPPER_ELIF_KEYWORD = keyword("ELIF");
   IElementType UPPER_ELSE_KEYWORD = keyword("ELSE");
   IElementType CDEF_KEYWORD = keyword("cdef");
