@@ -61,12 +61,12 @@ public class MakoUtil {
     return getAvailableImportedFunctions(e, false);
   }
 
-  public static MultiMap<String, PsiElement> getFunctionsFromNamespace(PsiElement element, String nsPeriod) {
+  public static MultiMap<String, PsiElement> getFunctionsFromNamespace(PsiElement element, String namespaceName) {
     MultiMap<String, PsiElement> result = new MultiMap<String, PsiElement>();
     MakoNamespace[] namespaces = PsiTreeUtil.getChildrenOfType(element.getContainingFile(), MakoNamespace.class);
     if (namespaces != null) {
       for (MakoNamespace n : namespaces) {
-        if (nsPeriod.equals(n.getName())) {
+        if (namespaceName.equals(n.getName())) {
           MakoFunction[] functions = PsiTreeUtil.getChildrenOfType(n, MakoFunction.class);
           if (functions != null) {
             for (MakoFunction f : functions) {
