@@ -36,6 +36,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.border.TitledBorder;
 import javax.swing.table.TableColumn;
 
 import org.jetbrains.annotations.NotNull;
@@ -298,7 +299,7 @@ public class ScriptingLibrariesPanelStub {
                                                      GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
                                                      GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
                                                      null, null, null));
-    librariesPanel.setBorder(PlainSmallWithoutIndent.createTitledBorder(null, "Libraries", 0, 0, null, null));
+    librariesPanel.setBorder(PlainSmallWithoutIndent.createTitledBorder(null, "Libraries", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
     final JScrollPane scrollPane1 = new JBScrollPane();
     librariesPanel.add(scrollPane1, new GridConstraints(0, 0, 4, 1,
                                                        GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH,
@@ -311,7 +312,7 @@ public class ScriptingLibrariesPanelStub {
     final Spacer spacer1 = new Spacer();
     librariesPanel.add(spacer1, new GridConstraints(3, 1, 1, 1,
                                                     GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL,
-                                                    1, GridConstraints.SIZEPOLICY_WANT_GROW | GridConstraints.SIZEPOLICY_CAN_GROW,
+                                                    GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_WANT_GROW | GridConstraints.SIZEPOLICY_CAN_GROW,
                                                     null, null, null));
     myManageScopesButton = new JButton();
     myManageScopesButton.setText("Manage Scopes...");
